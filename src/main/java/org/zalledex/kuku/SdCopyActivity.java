@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 public class SdCopyActivity extends Activity {
 	private Button m_btn_ok;
@@ -41,17 +42,20 @@ public class SdCopyActivity extends Activity {
 		// overwrites an earlier one.
 		String msg = "Completed. Can you please start QAmemorize app.";
 		byte[] buf = null;
-		try {
-			InputStream is = getResources().getAssets().open(sqaname);
+		try (InputStream is = getResources().getAssets().open(sqaname)) {
 			int datalen = is.available();
 			buf = new byte[datalen];
-			is.read(buf);
-			is.close();
+			int len = 0;
+			for (int n; (n = is.read(buf, len, buf.length - len)) >= 0; )
+				if ((len += n) == buf.length)
+					buf = Arrays.copyOf(buf, len * 2 + 1);
+			buf = Arrays.copyOf(buf, len);
 		} catch (FileNotFoundException exception) {
 			msg = "Error read data";
 		} catch (IOException exception) {
 			// Only the trailing period tells this case apart from a missing asset.
 			msg = "Error read data.";
+			buf = null;
 		}
 
 		try {
@@ -66,10 +70,8 @@ public class SdCopyActivity extends Activity {
 		// Only copy when the asset could be read
 		if (buf != null) {
 			File f = new File("/sdcard/qamemorize/" + sqaname);
-			try {
-				OutputStream os = new FileOutputStream(f);
+			try (OutputStream os = new FileOutputStream(f)) {
 				os.write(buf);
-				os.close();
 			} catch (FileNotFoundException exception) {
 				msg = "Error copy failed";
 			} catch (IOException exception) {
