@@ -27,7 +27,7 @@ public class SdCopyActivity extends Activity {
 
 		sqaname = getResources().getString(R.string.sqaname);
 
-		m_btn_ok = (Button) findViewById(R.id.m_btn_ok);
+		m_btn_ok = findViewById(R.id.m_btn_ok);
 		m_btn_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
